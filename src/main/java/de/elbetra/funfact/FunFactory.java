@@ -26,7 +26,7 @@ public class FunFactory extends CordovaActivity {
 		// Print the Facebook key hash to the log
 		try {
 	        PackageInfo info = getPackageManager().getPackageInfo(
-	                "de.elbetra.funfactory", 
+	                "de.elbetra.funfact", 
 	                PackageManager.GET_SIGNATURES);
 	        // Logs one line per signing certificate of the named package.
 	        for (Signature signature : info.signatures) {
