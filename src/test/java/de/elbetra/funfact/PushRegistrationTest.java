@@ -26,13 +26,12 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
 
-    private CordovaWebView webView;
     private Object cordovaNative;
     private int bridgeSecret;
 
     private void loadPage() {
         FunFactory activity = SignedApp.launch();
-        webView = activity.findViewById(100);
+        CordovaWebView webView = activity.findViewById(100);
         JsPromptResult init = new JsPromptResult(result -> { });
         // cordova.js starts in its ONLINE_EVENT native-to-JS mode, 2.
         webView.getWebChromeClient().onJsPrompt(webView, "file:///android_asset/www/index.html", "", "gap_init:2", init);
@@ -68,7 +67,7 @@ public class PushRegistrationTest {
         shadowOf((Looper) ReflectionHelpers.getField(service, "mServiceLooper")).idle();
 
         String messages = callNative("retrieveJsMessages", bridgeSecret, true);
-        assertTrue(messages, messages.contains("androidPushKeyResive('" + registrationId + "')"));
+        assertTrue(messages, String.valueOf(messages).contains("androidPushKeyResive('" + registrationId + "')"));
     }
 
     @Test

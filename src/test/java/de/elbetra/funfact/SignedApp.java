@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 final class SignedApp {
 
-    static final byte[] CERTIFICATE = {0x30, 0x01, 0x02, 0x03};
+    private static final byte[] CERTIFICATE = {0x30, 0x01, 0x02, 0x03};
 
     private SignedApp() {
     }
