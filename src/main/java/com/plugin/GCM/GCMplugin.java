@@ -22,7 +22,7 @@ public class GCMplugin extends CordovaPlugin {
     	GCMRegistrar.register(cordova.getActivity(), "YOUR_GCM_SENDER_ID");
     	callbackContext.success();
     	
-    	return false;
+    	return true;
     }
     
     public static void deviceRegisterSuccess(String regID)
