@@ -38,9 +38,9 @@ public class FunFactory extends CordovaActivity {
 	            }
 			} 
 	    catch (PackageManager.NameNotFoundException e) {
-	        
+	        Log.e("KeyHash:", "Package not found", e);
 			} catch (NoSuchAlgorithmException e) {
-			              
+			        Log.e("KeyHash:", "SHA digest not available", e);
 			      }      
 	}
 }
