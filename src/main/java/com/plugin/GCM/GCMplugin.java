@@ -28,7 +28,7 @@ public class GCMplugin extends CordovaPlugin {
     public static void deviceRegisterSuccess(String regID)
     {
     	String js = "javascript:androidPushKeyResive('"+regID+"')";
-    	// Before that, a registration ID is dropped.
+    	// Until execute has run, a registration ID is dropped.
     	if(gWebView!=null) {
 	    	gWebView.sendJavascript(js);
     	}
